@@ -1,0 +1,5 @@
+package com.calreren.usnewspapers;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
