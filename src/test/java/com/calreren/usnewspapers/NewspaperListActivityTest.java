@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -65,21 +66,21 @@ public class NewspaperListActivityTest {
 
 	@Test
 	public void rateThisAppOpensTheMarketListing() {
-		NewspaperListActivity activity = open("5", "Tech");
-		shadowOf(activity).clickMenuItem(R.id.ratethis);
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, next.getAction());
-		assertEquals("market://details?id=com.calreren.usnewspapers", next.getDataString());
+		USNewspaperMainActivityTest.assertRatesThisApp(open("5", "Tech"));
 	}
 
-	@Test
-	public void quitGoesBackToTheGridWithExit() {
-		NewspaperListActivity activity = open("6", "World");
+	/** Picks the menu's Quit and checks that it goes back to the grid with EXIT and CLEAR_TOP. */
+	static void assertQuitsWithExit(Activity activity) {
 		shadowOf(activity).clickMenuItem(R.id.exit);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(USNewspaperMainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("EXIT", false));
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void quitGoesBackToTheGridWithExit() {
+		assertQuitsWithExit(open("6", "World"));
 	}
 }

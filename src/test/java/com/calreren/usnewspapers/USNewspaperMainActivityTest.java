@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -54,13 +55,17 @@ public class USNewspaperMainActivityTest {
 		assertEquals("Sports", next.getStringExtra("actName"));
 	}
 
-	@Test
-	public void rateThisAppOpensTheMarketListing() {
-		USNewspaperMainActivity activity = launch();
+	/** Picks the menu's Rate this app and checks that it opens the app's market listing. */
+	static void assertRatesThisApp(Activity activity) {
 		shadowOf(activity).clickMenuItem(R.id.ratethis);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, next.getAction());
 		assertEquals("market://details?id=com.calreren.usnewspapers", next.getDataString());
+	}
+
+	@Test
+	public void rateThisAppOpensTheMarketListing() {
+		assertRatesThisApp(launch());
 	}
 
 	@Test
@@ -81,6 +86,13 @@ public class USNewspaperMainActivityTest {
 				.putLong(AppRater.LAUNCH_COUNT, launches)
 				.putLong(AppRater.FIRST_LAUNCH, System.currentTimeMillis() - daysAgo * 86400000L)
 				.commit();
+	}
+
+	private static AlertDialog clickPromptButton(int which) {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return dialog;
 	}
 
 	@Test
@@ -108,17 +120,13 @@ public class USNewspaperMainActivityTest {
 	public void ratePromptButtons() {
 		raterPrefs(3, 4);
 		launch();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = clickPromptButton(AlertDialog.BUTTON_NEUTRAL);
 		assertFalse(dialog.isShowing());
 
 		// Later asks again on the next launch.
 		ShadowAlertDialog.reset();
 		USNewspaperMainActivity activity = launch();
-		dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		clickPromptButton(AlertDialog.BUTTON_POSITIVE);
 		Intent market = shadowOf(activity).getNextStartedActivity();
 		assertEquals("market://details?id=com.calreren.usnewspapers", market.getDataString());
 
@@ -131,9 +139,7 @@ public class USNewspaperMainActivityTest {
 	public void noThanksStopsThePrompt() {
 		raterPrefs(3, 4);
 		launch();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		clickPromptButton(AlertDialog.BUTTON_NEGATIVE);
 		ShadowAlertDialog.reset();
 
 		launch();

@@ -100,21 +100,11 @@ public class WebDisplayActivityTest {
 
 	@Test
 	public void rateThisAppOpensTheMarketListing() {
-		WebDisplayActivity activity = open("Time", "https://time.com").get();
-		shadowOf(activity).clickMenuItem(R.id.ratethis);
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, next.getAction());
-		assertEquals("market://details?id=com.calreren.usnewspapers", next.getDataString());
+		USNewspaperMainActivityTest.assertRatesThisApp(open("Time", "https://time.com").get());
 	}
 
 	@Test
 	public void quitGoesBackToTheGridWithExit() {
-		WebDisplayActivity activity = open("Time", "https://time.com").get();
-		shadowOf(activity).clickMenuItem(R.id.exit);
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(USNewspaperMainActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(next.getBooleanExtra("EXIT", false));
-		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
-		assertTrue(activity.isFinishing());
+		NewspaperListActivityTest.assertQuitsWithExit(open("Time", "https://time.com").get());
 	}
 }
