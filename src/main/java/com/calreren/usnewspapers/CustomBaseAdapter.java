@@ -58,8 +58,8 @@ public class CustomBaseAdapter extends BaseAdapter {
 			view = mInflater.inflate(R.layout.gridlist_item, null);
 			holder = new ViewHolder();
 
-			holder.txtTitle = (TextView) view.findViewById(R.id.maintext);
-			holder.imageView = (ImageView) view.findViewById(R.id.mainimg);
+			holder.txtTitle = view.findViewById(R.id.maintext);
+			holder.imageView = view.findViewById(R.id.mainimg);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -38,7 +38,7 @@ public class NewspaperListActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.paper_list);
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
@@ -83,7 +83,7 @@ public class NewspaperListActivity extends Activity implements
 			actTitle = actTitle + " Newspapers";
 		}
 		this.setTitle(actTitle);
-		listView = (ListView) findViewById(R.id.newsPaperList);
+		listView = findViewById(R.id.newsPaperList);
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				R.layout.listview_rowtext, titles);
@@ -145,14 +145,14 @@ public class NewspaperListActivity extends Activity implements
 
 	public static Uri getMarketURI(Context context) {
 		return Uri.parse("market://details?id="
-				+ context.getPackageName().toString());
+				+ context.getPackageName());
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 	    tracker.send(MapBuilder.createEvent(actTitle + " Screen Selection",
-	    		"touch", titles[position].toString(), null).build());
+	    		"touch", titles[position], null).build());
 		
 		// position indexes both parallel arrays, so a list row always opens the URL that matches
 		// its title.

@@ -36,7 +36,7 @@ public class USNewspaperMainActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news_paper_main);
 		
-		 AdView adView = (AdView) this.findViewById(R.id.adView);
+		 AdView adView = this.findViewById(R.id.adView);
 		    AdRequest adRequest = new AdRequest.Builder().build();
 		    adView.loadAd(adRequest);
 		    
@@ -52,7 +52,7 @@ public class USNewspaperMainActivity extends Activity implements
 					images.getResourceId(i, -1), titles[i]);
 			newspaperBeans.add(item);
 		}
-		gridView = (GridView) findViewById(R.id.mainGridView);
+		gridView = findViewById(R.id.mainGridView);
 		CustomBaseAdapter adapter = new CustomBaseAdapter(this, newspaperBeans);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
@@ -117,7 +117,7 @@ public class USNewspaperMainActivity extends Activity implements
 
 	public static Uri getMarketURI(Context context) {
 		return Uri.parse("market://details?id="
-				+ context.getPackageName().toString());
+				+ context.getPackageName());
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class USNewspaperMainActivity extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	    tracker.send(MapBuilder.createEvent("Main Screen Selection", "touch",
-	    		titles[position].toString(), null).build());
+	    		titles[position], null).build());
 		
 		// List screens expect a 1-based group number
 		Integer pos = position + 1;
@@ -138,7 +138,7 @@ public class USNewspaperMainActivity extends Activity implements
 		String sendPos = pos.toString();
 		Intent intent = new Intent(this, NewspaperListActivity.class);
 		intent.putExtra("groupchoice", sendPos);
-		intent.putExtra("actName", titles[position].toString());
+		intent.putExtra("actName", titles[position]);
 
 		startActivity(intent);
 	}

@@ -37,11 +37,11 @@ public class WebDisplayActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webdisplay);
 		
-		 AdView adView = (AdView) this.findViewById(R.id.adView);
+		 AdView adView = this.findViewById(R.id.adView);
 		    AdRequest adRequest = new AdRequest.Builder().build();
 		    adView.loadAd(adRequest);
 		
-		progress = (ProgressBar)findViewById(R.id.progressBar);
+		progress = findViewById(R.id.progressBar);
 		// 100 matches the 0 to 100 range passed to onProgressChanged.
 		progress.setMax(100);
 		
@@ -51,7 +51,7 @@ public class WebDisplayActivity extends Activity {
 		title = intent.getStringExtra("title");
 		this.setTitle(title);
 
-		myWebView = (WebView) findViewById(R.id.webView);
+		myWebView = findViewById(R.id.webView);
 		WebSettings webSettings = myWebView.getSettings();
 		webSettings.setBuiltInZoomControls(true);
 		
@@ -167,7 +167,7 @@ public class WebDisplayActivity extends Activity {
 
 	public static Uri getMarketURI(Context context) {
 		return Uri.parse("market://details?id="
-				+ context.getPackageName().toString());
+				+ context.getPackageName());
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class NewspaperListActivityTest {
 	public void listShowsGroupAndOpensTheTappedPaper() {
 		NewspaperListActivity activity = open("2", "Business");
 		assertEquals("Business Newspapers", activity.getTitle().toString());
-		ListView list = (ListView) activity.findViewById(R.id.newsPaperList);
+		ListView list = activity.findViewById(R.id.newsPaperList);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("Forbes", list.getAdapter().getItem(1));
 

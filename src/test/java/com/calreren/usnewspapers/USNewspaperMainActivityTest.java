@@ -40,7 +40,7 @@ public class USNewspaperMainActivityTest {
 	@Test
 	public void gridShowsGroupsAndOpensTheTappedOne() {
 		USNewspaperMainActivity activity = launch();
-		GridView grid = (GridView) activity.findViewById(R.id.mainGridView);
+		GridView grid = activity.findViewById(R.id.mainGridView);
 		assertEquals(6, grid.getAdapter().getCount());
 
 		View cell = grid.getAdapter().getView(2, null, grid);

@@ -29,7 +29,7 @@ public class WebDisplayActivityTest {
 	}
 
 	private static WebView webView(WebDisplayActivity activity) {
-		return (WebView) activity.findViewById(R.id.webView);
+		return activity.findViewById(R.id.webView);
 	}
 
 	@Test
