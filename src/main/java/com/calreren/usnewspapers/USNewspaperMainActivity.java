@@ -132,10 +132,9 @@ public class USNewspaperMainActivity extends Activity implements
 	    		titles[position], null).build());
 		
 		// List screens expect a 1-based group number
-		Integer pos = position + 1;
 		// NewspaperListActivity parses this string back to an int and uses it to pick the matching
 		// pair of arrays.
-		String sendPos = pos.toString();
+		String sendPos = String.valueOf(position + 1);
 		Intent intent = new Intent(this, NewspaperListActivity.class);
 		intent.putExtra("groupchoice", sendPos);
 		intent.putExtra("actName", titles[position]);
