@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 /**
  * Asks the user to rate the app once it has been launched launchesUntilPrompt times and
@@ -18,7 +19,7 @@ public class AppRater {
 
 	public static void app_launched(Context context, int daysUntilPrompt,
 			int launchesUntilPrompt) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		if (prefs.getBoolean(DONT_SHOW_AGAIN, false)) {
 			return;
 		}
@@ -36,7 +37,7 @@ public class AppRater {
 
 		if (launchCount >= launchesUntilPrompt
 				&& System.currentTimeMillis() >= firstLaunch + daysUntilPrompt
-						* 24L * 60 * 60 * 1000) {
+						* DateUtils.DAY_IN_MILLIS) {
 			showRateDialog(context, editor);
 		}
 	}

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -84,7 +85,7 @@ public class USNewspaperMainActivityTest {
 		RuntimeEnvironment.getApplication()
 				.getSharedPreferences(AppRater.PREFS_NAME, Context.MODE_PRIVATE).edit()
 				.putLong(AppRater.LAUNCH_COUNT, launches)
-				.putLong(AppRater.FIRST_LAUNCH, System.currentTimeMillis() - daysAgo * 86400000L)
+				.putLong(AppRater.FIRST_LAUNCH, System.currentTimeMillis() - daysAgo * DateUtils.DAY_IN_MILLIS)
 				.commit();
 	}
 
