@@ -46,7 +46,7 @@ public class USNewspaperMainActivityTest {
 
 		View cell = grid.getAdapter().getView(2, null, grid);
 		assertEquals("Sports", ((TextView) cell.findViewById(R.id.maintext)).getText().toString());
-		ImageView image = (ImageView) cell.findViewById(R.id.mainimg);
+		ImageView image = cell.findViewById(R.id.mainimg);
 		assertEquals(R.drawable.sports, shadowOf(image.getDrawable()).getCreatedFromResId());
 
 		grid.performItemClick(cell, 2, 2);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,11 +43,11 @@ public class WebDisplayActivityTest {
 		assertEquals("https://www.wired.com", shadow.getLastLoadedUrl());
 		assertTrue(web.getSettings().getJavaScriptEnabled());
 
-		View progress = activity.findViewById(R.id.progressBar);
+		ProgressBar progress = activity.findViewById(R.id.progressBar);
 		shadow.getWebViewClient().onPageStarted(web, "https://www.wired.com", null);
 		assertEquals(View.VISIBLE, progress.getVisibility());
 		shadow.getWebChromeClient().onProgressChanged(web, 40);
-		assertEquals(40, ((android.widget.ProgressBar) progress).getProgress());
+		assertEquals(40, progress.getProgress());
 		shadow.getWebViewClient().onPageFinished(web, "https://www.wired.com");
 		assertEquals(View.GONE, progress.getVisibility());
 
